@@ -82,7 +82,7 @@ public class beginplayActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		 TextView roundview=(TextView) findViewById (R.id.roundlabel);
-		 roundview.setText(getString(R.string.roundlabel) +" "+(state.getRound()+1)+" :"+ state.getCurrentRoundName() );
+		 roundview.setText(getString(R.string.roundlabel) +" "+(state.getRound()+1)+": "+ state.getCurrentRoundName() );
 		
 		 TextView teamview=(TextView) findViewById (R.id.textViewteam);
 		 teamview.setText(state.getCurrentTeamName());
