@@ -43,25 +43,33 @@ public class GameTest {
 	ActivityController<beginplayActivity> beginController;
 	beginplayActivity begin;
 
-	/** Registers the tones with the host's media player, then taps Play on the start screen. */
 	@Before
 	public void newGame() {
 		main = Robolectric.buildActivity(mainActivity.class).setup().get();
 		state = (GlobalState) main.getApplication();
-		for (int id : SOUNDS) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound(main, id)), new ShadowMediaPlayer.MediaInfo(200, 0));
-		}
 		state.getPlayerNamebyTeam().get(0).add("Ana");
 		state.getPlayerNamebyTeam().get(0).add("Luis");
 		state.getPlayerNamebyTeam().get(1).add("Eva");
 		state.getPlayerNamebyTeam().get(1).add("Juan");
-		main.findViewById(R.id.button1).performClick();
-		beginController = Robolectric.buildActivity(beginplayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		beginController = tapPlay(main);
 		begin = beginController.get();
+	}
+
+	/** Registers the tones with the host's media player, then taps Play on the start screen. */
+	static ActivityController<beginplayActivity> tapPlay(mainActivity main) {
+		for (int id : SOUNDS) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound(main, id)), new ShadowMediaPlayer.MediaInfo(200, 0));
+		}
+		main.findViewById(R.id.button1).performClick();
+		return Robolectric.buildActivity(beginplayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 	}
 
 	@After
 	public void stopClock() throws InterruptedException {
+		stopClock(state);
+	}
+
+	static void stopClock(GlobalState state) throws InterruptedException {
 		if (state.myThread != null) {
 			state.myThread.interrupt();
 			state.myThread.join();
