@@ -97,10 +97,15 @@ public class GameTest {
 		return cells;
 	}
 
-	/** Taps the round button and the begin dialog's button: the clock starts. */
-	static playActivity startTurn(beginplayActivity begin) {
+	/** Taps the round button: the turn screen opens with its begin dialog. */
+	static playActivity openTurn(beginplayActivity begin) {
 		begin.findViewById(R.id.beginroundbutton).performClick();
-		playActivity play = Robolectric.buildActivity(playActivity.class, shadowOf(begin).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(playActivity.class, shadowOf(begin).getNextStartedActivity()).setup().get();
+	}
+
+	/** Opens the turn and taps the begin dialog's button: the clock starts. */
+	static playActivity startTurn(beginplayActivity begin) {
+		playActivity play = openTurn(begin);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		return play;
@@ -121,10 +126,6 @@ public class GameTest {
 		shadowOf(begin).receiveResult(new Intent(begin, playActivity.class), shadowOf(play).getResultCode(), new Intent());
 	}
 
-	String teamAndPlayer() {
-		return state.getCurrentTeamName() + ". " + state.getCurrentPlayer();
-	}
-
 	@Test
 	public void newGameShowsRoundOneTeamPlayerNamesAndZeroScores() {
 		assertEquals("Ronda 1: Describe libremente", text(begin, R.id.roundlabel));
@@ -138,9 +139,8 @@ public class GameTest {
 
 	@Test
 	public void tappingTheNameScoresAndShowsTheNextOne() {
-		String expectedTitle = "Juega: " + teamAndPlayer();
-		begin.findViewById(R.id.beginroundbutton).performClick();
-		playActivity play = Robolectric.buildActivity(playActivity.class, shadowOf(begin).getNextStartedActivity()).setup().get();
+		String expectedTitle = "Juega: " + state.getCurrentTeamName() + ". " + state.getCurrentPlayer();
+		playActivity play = openTurn(begin);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(expectedTitle, shadowOf(dialog).getTitle().toString());
 		assertEquals("Regla de la Ronda 1: Describe libremente", shadowOf(dialog).getMessage().toString());

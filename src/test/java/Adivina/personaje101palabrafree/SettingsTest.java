@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -85,8 +84,7 @@ public class SettingsTest {
 	@Test
 	public void playersOpensTheTeamTabsAndTheLockedOptionOnlyTellsSo() {
 		tapRow(4);
-		assertEquals(playerNameActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(playerNameActivity.class.getName(), StartTest.nextStarted(activity));
 		ShadowAlertDialog.reset();
 		assertEquals(null, tapRow(6));
 		assertEquals(activity.getString(R.string.noforfreemessage), ShadowToast.getTextOfLatestToast());
@@ -100,7 +98,7 @@ public class SettingsTest {
 		assertTrue(message.contains(activity.getString(R.string.version)));
 		assertTrue(message.endsWith(" " + state.getDatabaseSize()));
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		GameTest.idle();
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(activity.getString(R.string.url), web.getDataString());
 	}
