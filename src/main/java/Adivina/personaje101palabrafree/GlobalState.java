@@ -136,7 +136,7 @@ public class GlobalState extends Application
 	}
 	public void DiscountCurrentName()
 	{
-		currentname--;
+		if (currentname>0) currentname--;
 	}
 	
 	public void ResetPoints()

@@ -242,6 +242,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void changingTurnBeforeAnyNameLetsTheGameGoOn() {
+		int team = state.getCurrentteam();
+		playActivity play = startTurn(begin);
+		pauseMenu(play, 3);
+		play.doWork();
+		assertTrue(play.isFinishing());
+		assertEquals(1 - team, state.getCurrentteam());
+		backToRoundScreen(begin, play);
+		assertEquals("Quedan 20 personajes", text(begin, R.id.textViewremainig1));
+		playActivity next = startTurn(begin);
+		assertTrue(state.getNamelist().contains(text(next, R.id.frameLayout2)));
+	}
+
+	@Test
 	public void theLastNameOfRoundOneStartsRoundTwo() {
 		int team = state.getCurrentteam();
 		playActivity play = startTurn(begin);
