@@ -195,7 +195,8 @@ public class beginplayActivity extends Activity {
     	}
         
     	public View getView(int position, View convertView, ViewGroup parent) {
-    		if (convertView==null) {
+    		// A cell handed back for the other kind of position is not reused.
+    		if (convertView==null || (convertView instanceof TextView)!=(position%2==0)) {
     	    if (position%2==0) {
     		  	TextView tv1=new TextView(context);
     		 	tv1.setTextAppearance(getApplicationContext(), R.style.Coment);
@@ -221,9 +222,12 @@ public class beginplayActivity extends Activity {
     	    else {
     	    if (convertView instanceof TextView) {
     	    	TextView tv1=(TextView) convertView;
+    	    	tv1.setText((CharSequence) state.getTeamName().get(position/2));
     	    	convertView=tv1;
     	    }
     	    else if (convertView instanceof View) {
+    	    	((ProgressBar)convertView.findViewById(R.id.progressBar1)).setProgress((Integer) state.getPoints().get((position-1)/2));
+    	    	((TextView) convertView.findViewById(R.id.textView1)).setText(state.getPoints().get(position/2).toString());
     	    	convertView=convertView;
     	      	
     	   }

@@ -76,7 +76,8 @@ public class winActivity extends Activity {
         	TextView view=null;
         	View result = null;
         	View row = null;
-        	if(convertView==null){
+        	// A cell handed back for the other kind of position is not reused.
+        	if(convertView==null || (convertView instanceof TextView)!=(position%2==0)){
          	    // The cell kind follows position parity: even cells are a styled TextView, odd
          	    // cells are an inflated progress row.
          	    if(position%2==0){

@@ -64,6 +64,7 @@ public class EndOfGameTest {
 		assertEquals("Equipo " + (first + 1) + " ", text(win, R.id.winteamlabel));
 		List<String> cells = scores((GridView) win.findViewById(R.id.scoregrid1));
 		assertEquals(first == 0 ? "[Equipo 1, 31, Equipo 2, 29]" : "[Equipo 1, 29, Equipo 2, 31]", cells.toString());
+		assertEquals(cells, scores((GridView) win.findViewById(R.id.scoregrid1), 1));
 
 		state.setPoint(1 - first);
 		state.setPoint(1 - first);

@@ -89,9 +89,16 @@ public class GameTest {
 	}
 
 	static List<String> scores(GridView grid) {
+		return scores(grid, 0);
+	}
+
+	/** With a shift, position i gets back the cell made for position i + shift, as the grid does on a new layout. */
+	static List<String> scores(GridView grid, int shift) {
 		List<String> cells = new ArrayList<String>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
+		int count = grid.getAdapter().getCount();
+		for (int i = 0; i < count; i++) {
+			View old = shift == 0 ? null : grid.getAdapter().getView((i + shift) % count, null, grid);
+			View cell = grid.getAdapter().getView(i, old, grid);
 			cells.add(((TextView) (i % 2 == 0 ? cell : cell.findViewById(R.id.textView1))).getText().toString());
 		}
 		return cells;
@@ -212,6 +219,9 @@ public class GameTest {
 		assertEquals("Quedan 18 personajes", text(begin, R.id.textViewremainig1));
 		List<String> cells = scores((GridView) begin.findViewById(R.id.scoregrid));
 		assertEquals(team == 0 ? "[Equipo 1, 2, Equipo 2, 0]" : "[Equipo 1, 0, Equipo 2, 2]", cells.toString());
+		// A cell handed back for the other kind of cell, or for another team's cell of the same kind.
+		assertEquals(cells, scores((GridView) begin.findViewById(R.id.scoregrid), 1));
+		assertEquals(cells, scores((GridView) begin.findViewById(R.id.scoregrid), 2));
 
 		playActivity next = startTurn(begin);
 		assertEquals("Equipo " + (2 - team), text(next, R.id.roundteam));
