@@ -49,8 +49,8 @@ public class playerNameActivity extends TabActivity {
 					TextView tv1=(TextView) tabHost.getCurrentTabView().findViewById(android.R.id.title);
 					if (tv1 != null){
 						tv1.setTextColor(Color.parseColor("#FDFEFD"));
-						tv.setTextAppearance(getApplicationContext(), R.style.MyStyle);
-						tv.setShadowLayer(1, 1, 1, Color.parseColor("#000000"));
+						tv1.setTextAppearance(getApplicationContext(), R.style.MyStyle);
+						tv1.setShadowLayer(1, 1, 1, Color.parseColor("#000000"));
 					}
 			}
 

@@ -45,8 +45,7 @@ public class wikiActivity extends ListActivity{
         // also sees it sorted. Ordering is plain String order, with uppercase before lowercase.
         Collections.sort(state.getNamelist());
         if(PENS==null){
-        // PENS is copied after sorting, so list positions and click positions index the same
-        // names.
+        // PENS is copied after sorting, so the list shows the names in sorted order.
         PENS = new String[state.getNamelist().size()];
         for(int i=0;i<state.getNamelist().size();i++){
         	PENS[i]=(String)state.getNamelist().get(i);
@@ -61,7 +60,7 @@ public class wikiActivity extends ListActivity{
           public void onItemClick(AdapterView<?> parent, View view,
               int position, long id) {
             // Open the wiki page of the clicked name
-            String url=getApplicationContext().getString(R.string.wikisite)+convert(PENS[position]);
+            String url=getApplicationContext().getString(R.string.wikisite)+convert((String) parent.getItemAtPosition(position));
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(i);
           }
@@ -100,8 +99,8 @@ public class wikiActivity extends ListActivity{
              LayoutInflater inflater = getLayoutInflater();
              View row = inflater.inflate(R.layout.rowitem, parent, false);
              TextView label = (TextView) row.findViewById(R.id.weekofday);
-             // Reads the activity's PENS, the same array handed to super, so the position matches.
-             label.setText(PENS[position]);
+             // Reads the adapter's item, so a filtered list shows the names left.
+             label.setText(getItem(position));
              ImageView icon = (ImageView) row.findViewById(R.id.icon);
              icon.setImageResource(R.drawable.w);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +74,7 @@ public class EndOfGameTest {
 	}
 
 	@Test
-	public void wikiListsTheNamesSortedAndATapOpensTheArticle() {
+	public void wikiListsTheNamesSortedAndATapOpensTheArticle() throws InterruptedException {
 		List<String> names = new ArrayList<String>(state.getNamelist());
 		Collections.sort(names);
 		win.findViewById(R.id.wikibutton).performClick();
@@ -89,6 +90,18 @@ public class EndOfGameTest {
 		Intent view = shadowOf(wiki).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://es.wikipedia.org/wiki/" + names.get(spaced).replace(' ', '_'), view.getDataString());
+
+		// Typing filters the list: its rows show the names left, and a tap opens the name tapped.
+		String last = names.get(names.size() - 1);
+		list.setFilterText(last);
+		for (int i = 0; i < 500 && list.getAdapter().getCount() == names.size(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.weekofday);
+		assertEquals(last, row.getText().toString());
+		list.performItemClick(null, 0, 0);
+		assertEquals("https://es.wikipedia.org/wiki/" + wiki.convert(last), shadowOf(wiki).getNextStartedActivity().getDataString());
 	}
 
 	@Test
