@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 public class configActivity extends ListActivity {
 	private String[] PENS = null;
 	GlobalState state=null;
@@ -50,6 +52,8 @@ public class configActivity extends ListActivity {
 
 			public void onItemClick(AdapterView<?> parent, View arg,
 		 int position, long id) {
+				// A filtered list has its own positions: take the option's place in PENS.
+				position=Arrays.asList(PENS).indexOf(parent.getItemAtPosition(position));
 
 				// Positions follow the configoptions array and the icon switch in MyCustomAdapter.
 				// Position 6 and any position past 7 only show the locked-option message.
@@ -357,6 +361,8 @@ public class configActivity extends ListActivity {
 				// from scratch.
 				View row = getLayoutInflater().inflate(R.layout.rowitem, parent,
 				false);
+				// A filtered list has its own positions: take the option's place in PENS.
+				position=Arrays.asList(PENS).indexOf(getItem(position));
 				TextView label = (TextView) row.findViewById(R.id.weekofday);
 				label.setText(PENS[position]);
 				ImageView icon = (ImageView) row.findViewById(R.id.icon);

@@ -93,11 +93,7 @@ public class EndOfGameTest {
 
 		// Typing filters the list: its rows show the names left, and a tap opens the name tapped.
 		String last = names.get(names.size() - 1);
-		list.setFilterText(last);
-		for (int i = 0; i < 500 && list.getAdapter().getCount() == names.size(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		filter(list, last);
 		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.weekofday);
 		assertEquals(last, row.getText().toString());
 		list.performItemClick(null, 0, 0);

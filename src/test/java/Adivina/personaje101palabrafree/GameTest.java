@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -82,6 +83,16 @@ public class GameTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types a filter into the list, as a keyboard does, and waits until the rows are filtered. */
+	static void filter(ListView list, String text) throws InterruptedException {
+		int all = list.getAdapter().getCount();
+		list.setFilterText(text);
+		for (int i = 0; i < 500 && list.getAdapter().getCount() == all; i++) {
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	static String text(Activity activity, int id) {

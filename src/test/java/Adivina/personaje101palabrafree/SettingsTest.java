@@ -45,7 +45,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void rowsShowTheirLabelsAndIcons() {
+	public void rowsShowTheirLabelsAndIcons() throws InterruptedException {
 		String[] labels = activity.getResources().getStringArray(R.array.configoptions);
 		assertEquals(8, activity.getListAdapter().getCount());
 		ListView list = activity.getListView();
@@ -55,6 +55,15 @@ public class SettingsTest {
 		}
 		ImageView icon = (ImageView) list.getAdapter().getView(6, null, list).findViewById(R.id.icon);
 		assertEquals(R.drawable.multidevice, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+		// Typing filters the rows: the row left keeps its label and icon, and a tap opens its option.
+		GameTest.filter(list, "Varios");
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(labels[6], ((TextView) row.findViewById(R.id.weekofday)).getText().toString());
+		icon = (ImageView) row.findViewById(R.id.icon);
+		assertEquals(R.drawable.multidevice, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertEquals(null, tapRow(0));
+		assertEquals(activity.getString(R.string.noforfreemessage), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
