@@ -201,7 +201,7 @@ public class beginplayActivity extends Activity {
     		  	TextView tv1=new TextView(context);
     		 	tv1.setTextAppearance(getApplicationContext(), R.style.Coment);
     		 	tv1.setGravity(Gravity.CENTER);
-    	    	tv1.setText((CharSequence) state.getTeamName().get(position/2));
+    	    	tv1.setText(state.getTeamName().get(position/2));
     	    	convertView=tv1;
     	    }	
 	    else {
@@ -214,21 +214,18 @@ public class beginplayActivity extends Activity {
     	    	progressBar.setMax(state.getNamenumber()*3);
     	       	// Odd cells show the score of team (position-1)/2, which equals position/2 under
     	       	// integer division. Position 5 reads entry 2 on both lines.
-    	       	progressBar.setProgress((Integer) state.getPoints().get((position-1)/2));
+    	       	progressBar.setProgress(state.getPoints().get((position-1)/2));
     	    	TextView label=(TextView) convertView.findViewById(R.id.textView1);
     	       	label.setText(state.getPoints().get(position/2).toString());
     	    }	
     	    }	
     	    else {
     	    if (convertView instanceof TextView) {
-    	    	TextView tv1=(TextView) convertView;
-    	    	tv1.setText((CharSequence) state.getTeamName().get(position/2));
-    	    	convertView=tv1;
+    	    	((TextView) convertView).setText(state.getTeamName().get(position/2));
     	    }
-    	    else if (convertView instanceof View) {
-    	    	((ProgressBar)convertView.findViewById(R.id.progressBar1)).setProgress((Integer) state.getPoints().get((position-1)/2));
+    	    else {
+    	    	((ProgressBar)convertView.findViewById(R.id.progressBar1)).setProgress(state.getPoints().get((position-1)/2));
     	    	((TextView) convertView.findViewById(R.id.textView1)).setText(state.getPoints().get(position/2).toString());
-    	    	convertView=convertView;
     	      	
     	   }
     	 }	

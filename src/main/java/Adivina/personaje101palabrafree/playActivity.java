@@ -57,8 +57,7 @@ public class playActivity extends Activity {
 		}
 		else{
 			skipButton.setVisibility(View.VISIBLE);
-			String str= new StringBuilder(getApplicationContext().getResources().getString(R.string.skipbutton)).append("(").append(state.getCurrentskip()).append(") ").toString();
-			skipButton.setText(str);
+			skipButton.setText(new StringBuilder(getApplicationContext().getResources().getString(R.string.skipbutton)).append("(").append(state.getCurrentskip()).append(") ").toString());
 			skipButton.setOnClickListener(new ButtonListener2());
 		}
 		

@@ -31,7 +31,7 @@ public class playerNameActivity extends TabActivity {
 				intent.putExtra("team", new Integer(i).toString());
 							
 				tabHost.addTab(tabHost.newTabSpec("tab"+i)
-				    .setIndicator((CharSequence)state.getTeamName().get(i), getResources().getDrawable(R.drawable.group))
+				    .setIndicator(state.getTeamName().get(i), getResources().getDrawable(R.drawable.group))
 				    .setContent(intent));	
 			}
 			

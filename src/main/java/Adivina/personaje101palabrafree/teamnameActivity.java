@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 /**
  * Edits one team's name and player list. The team index arrives as a decimal string under the
  * "team" extra.
@@ -55,7 +53,7 @@ public class teamnameActivity extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String name=new String(s.toString());
+				String name=s.toString();
   			  // An empty field is not stored, so clearing the text keeps the team's last non-empty
   			  // name.
   			  if(name.length()!=0)state.getTeamName().set(team,name);
@@ -83,7 +81,6 @@ public class teamnameActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 						long arg3) {
-				int pos=mainListView.getSelectedItemPosition();
 			   // The row position equals the index in the team's player list because updatelist
 			   // builds the rows in list order.
 			   showMenu(position);
@@ -97,9 +94,9 @@ public class teamnameActivity extends Activity {
 	private void updatelist(){
 		// The adapter holds a copy of the names, so every change to the player list must be
 		// followed by updatelist or the rows go stale.
-		String[] list=new String[((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).size()];
-        for(int i=0;i<((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).size();i++){
-        	list[i]=((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).get(i);
+		String[] list=new String[state.getPlayerNamebyTeam().get(team).size()];
+        for(int i=0;i<state.getPlayerNamebyTeam().get(team).size();i++){
+        	list[i]=state.getPlayerNamebyTeam().get(team).get(i);
         }
         mainListView.setAdapter(new MyCustomAdapter(teamnameActivity.this,R.layout.rowitem,list));
 	}
@@ -107,12 +104,10 @@ public class teamnameActivity extends Activity {
      * Item 0 swaps the player with the one above, item 1 swaps with the one below, and item 2
      * removes the player. The order of R.array.playeritem must match these cases.
      */
-    public void showMenu(final int pos) {
+    public void showMenu(final int position) {
     	CharSequence[] items =getResources().getStringArray(R.array.playeritem);
-        int position=pos;
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(items,new DialogInterface.OnClickListener() {
-			@SuppressWarnings("unchecked")
 			public void onClick(DialogInterface dialog, int item) {
 			    String temp="";
 			    int n;
@@ -120,25 +115,25 @@ public class teamnameActivity extends Activity {
                 case 0:
 					// The first row has nothing above it, so moving it up does nothing.
 					if(position>0){
-		    	     temp=((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).get(position-1);
-		    	     ((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).set(position-1, ((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).get(position));
-		    	     ((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).set(position, temp);
+		    	     temp=state.getPlayerNamebyTeam().get(team).get(position-1);
+		    	     state.getPlayerNamebyTeam().get(team).set(position-1, state.getPlayerNamebyTeam().get(team).get(position));
+		    	     state.getPlayerNamebyTeam().get(team).set(position, temp);
     	    }
 		    break;
                 case 1:
 		    // The bound uses the stored player count, not the list size. Add and remove keep the
 		    // two equal.
-		    if(position<((Integer)state.getNumPlayerbyTeam().get(team)).intValue()-1){
-		    	     temp=((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).get(position+1);
-		    	     ((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).set(position+1,((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).get(position));
-		    	     ((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).set(position,temp);
+		    if(position<state.getNumPlayerbyTeam().get(team)-1){
+		    	     temp=state.getPlayerNamebyTeam().get(team).get(position+1);
+		    	     state.getPlayerNamebyTeam().get(team).set(position+1,state.getPlayerNamebyTeam().get(team).get(position));
+		    	     state.getPlayerNamebyTeam().get(team).set(position,temp);
 		    }
 		    break;
                 // Removal and the count decrement must stay paired. Otherwise the move-down bound
                 // drifts from the real list size.
                 case 2:
-		    ((ArrayList<String>)state.getPlayerNamebyTeam().get(team)).remove(position);
-		    n=((Integer)state.getNumPlayerbyTeam().get(team)).intValue();
+		    state.getPlayerNamebyTeam().get(team).remove(position);
+		    n=state.getNumPlayerbyTeam().get(team);
             state.getNumPlayerbyTeam().set(team,new Integer(n-1));
 		    break;
 
@@ -183,7 +178,7 @@ public class teamnameActivity extends Activity {
 			int n;
 			if(editplayer.getText().length()!=0){
 				String text=editplayer.getText().toString();
-				(state.getPlayerNamebyTeam().get(team)).add(text);
+				state.getPlayerNamebyTeam().get(team).add(text);
 			    // Keeps the count equal to the list size: 3 names with a count of 3 become 4 and
 			    // 4.
 			    n=state.getNumPlayerbyTeam().get(team);

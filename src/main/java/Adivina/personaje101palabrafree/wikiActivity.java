@@ -48,7 +48,7 @@ public class wikiActivity extends ListActivity{
         // PENS is copied after sorting, so the list shows the names in sorted order.
         PENS = new String[state.getNamelist().size()];
         for(int i=0;i<state.getNamelist().size();i++){
-        	PENS[i]=(String)state.getNamelist().get(i);
+        	PENS[i]=state.getNamelist().get(i);
         }
         }
         setListAdapter(new MyCustomAdapter(wikiActivity.this,R.layout.rowitem,PENS));

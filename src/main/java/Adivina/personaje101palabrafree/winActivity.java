@@ -107,7 +107,7 @@ public class winActivity extends Activity {
          	else {TextView label=(TextView)row.findViewById(R.id.textView1);
          	      // For odd positions, position/2 and (position-1)/2 give the same team. Position
          	      // 5 gives 2 in both.
-         	      label.setText(((Integer)state.getPoints().get(position/2)).toString());
+         	      label.setText(state.getPoints().get(position/2).toString());
          	      ProgressBar progressBar=(ProgressBar)row.findViewById(R.id.progressBar1);
          	      progressBar.setProgress(state.getPoints().get((position-1)/2));  
          	      result=row;
