@@ -40,12 +40,12 @@ public class mainActivity extends Activity {
 		setContentView(R.layout.mainlayout);	
 		
 		Button bnt =(Button) findViewById(R.id.button1);
-		bnt.setOnClickListener(new ButtonListener());
+		bnt.setOnClickListener(new PlayListener());
 		// Built once and reused on every Play tap.
 		playintent=new Intent(getBaseContext(),beginplayActivity.class);
 		
 		Button bnt1 =(Button) findViewById(R.id.button2);
-		bnt1.setOnClickListener(new ButtonListener1());
+		bnt1.setOnClickListener(new ConfigListener());
 		
 		Button bnt2 =(Button) findViewById(R.id.button3);
 		bnt2.setOnClickListener(new HelpListener());
@@ -82,7 +82,7 @@ public class mainActivity extends Activity {
 	}
 	
 	
-	class ButtonListener implements OnClickListener{
+	class PlayListener implements OnClickListener{
 
 		public void onClick(View v) {
 			// The game and the round are reset in GlobalState before the next screen starts and
@@ -96,7 +96,7 @@ public class mainActivity extends Activity {
 		
 	}
 	
-	class ButtonListener1 implements OnClickListener{
+	class ConfigListener implements OnClickListener{
 
 		public void onClick(View v) {
 			

@@ -58,7 +58,7 @@ public class playActivity extends Activity {
 		else{
 			skipButton.setVisibility(View.VISIBLE);
 			skipButton.setText(new StringBuilder(getApplicationContext().getResources().getString(R.string.skipbutton)).append("(").append(state.getCurrentskip()).append(") ").toString());
-			skipButton.setOnClickListener(new ButtonListener2());
+			skipButton.setOnClickListener(new SkipListener());
 		}
 		
 		ImageView img=(ImageView) findViewById(R.id.imageView1);
@@ -97,7 +97,7 @@ public class playActivity extends Activity {
 
 		/* Frame Layout Button Listener */
 		personajelabel=(Button) findViewById(R.id.frameLayout2);
-		personajelabel.setOnClickListener(new ButtonListener1());
+		personajelabel.setOnClickListener(new NameListener());
 
 
 		// A nonzero status means the turn was already running. The old thread is interrupted so
@@ -228,7 +228,7 @@ public class playActivity extends Activity {
 		}
 	}
 
-	class ButtonListener1 implements OnClickListener {
+	class NameListener implements OnClickListener {
 		public void onClick(View v) {
 			//control de juego
 			if (state.isProgressStatusInTime() && !(state.isEndTurn())) {
@@ -275,7 +275,7 @@ public class playActivity extends Activity {
 		state.setmProgressStatus(0);
 		finish();
 	}
-	class ButtonListener2 implements OnClickListener {
+	class SkipListener implements OnClickListener {
 
 		public void onClick(View v) {
 			Button skipButton=(Button) findViewById(R.id.skipbuttonid);

@@ -40,12 +40,12 @@ public class winActivity extends Activity {
          gridview.setAdapter(new GridAdapter(this));
          // The grid is display only, so its cells take no clicks.
          gridview.setEnabled(false);
-         TextView roundview = (TextView) findViewById(R.id.winteamlabel);
-         roundview.setText(state.getWinerTeam());
+         TextView winview = (TextView) findViewById(R.id.winteamlabel);
+         winview.setText(state.getWinerTeam());
          Button bnt1 = (Button) findViewById(R.id.wikibutton);
-         bnt1.setOnClickListener(new ButtonListener1());
+         bnt1.setOnClickListener(new WikiListener());
 		 Button bnt2 = (Button) findViewById(R.id.newgamebutton);
-		 bnt2.setOnClickListener(new ButtonListener2());
+		 bnt2.setOnClickListener(new NewGameListener());
     }
 	 private void showmessage(){
 		    Toast.makeText(this, getString(R.string.noforfreemessage),Toast.LENGTH_LONG).show(); 
@@ -121,7 +121,7 @@ public class winActivity extends Activity {
           // Back is disabled on this screen
           return;
       }
-   	  class ButtonListener1 implements OnClickListener {
+   	  class WikiListener implements OnClickListener {
 
        	@Override
        	public void onClick(View v) {
@@ -131,7 +131,7 @@ public class winActivity extends Activity {
 
 
        }
-   	 class ButtonListener2 implements OnClickListener {
+   	 class NewGameListener implements OnClickListener {
 
         	@Override
         	public void onClick(View v) {
