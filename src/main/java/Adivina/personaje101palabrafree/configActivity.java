@@ -28,7 +28,7 @@ import android.widget.Toast;
 import java.util.Arrays;
 
 public class configActivity extends ListActivity {
-	private String[] PENS = null;
+	private String[] options = null;
 	GlobalState state=null;
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,9 +39,9 @@ public class configActivity extends ListActivity {
 		runFadeInAnimation();
 		state=(GlobalState)getApplicationContext();
 		
-		 PENS = getResources().getStringArray(R.array.configoptions);
+		 options = getResources().getStringArray(R.array.configoptions);
 		 ArrayAdapter<String> adapter = new MyCustomAdapter(this,
-		 R.layout.rowitem, PENS);
+		 R.layout.rowitem, options);
 		
 		 setListAdapter(adapter);
 		
@@ -52,8 +52,8 @@ public class configActivity extends ListActivity {
 
 			public void onItemClick(AdapterView<?> parent, View arg,
 		 int position, long id) {
-				// A filtered list has its own positions: take the option's place in PENS.
-				position=Arrays.asList(PENS).indexOf(parent.getItemAtPosition(position));
+				// A filtered list has its own positions: take the option's place in the options array.
+				position=Arrays.asList(options).indexOf(parent.getItemAtPosition(position));
 
 				// Positions follow the configoptions array and the icon switch in MyCustomAdapter.
 				// Position 6 and any position past 7 only show the locked-option message.
@@ -361,10 +361,10 @@ public class configActivity extends ListActivity {
 				// from scratch.
 				View row = getLayoutInflater().inflate(R.layout.rowitem, parent,
 				false);
-				// A filtered list has its own positions: take the option's place in PENS.
-				position=Arrays.asList(PENS).indexOf(getItem(position));
+				// A filtered list has its own positions: take the option's place in the options array.
+				position=Arrays.asList(options).indexOf(getItem(position));
 				TextView label = (TextView) row.findViewById(R.id.weekofday);
-				label.setText(PENS[position]);
+				label.setText(options[position]);
 				ImageView icon = (ImageView) row.findViewById(R.id.icon);
 				// Stopwatch is the fallback for any position outside 0 to 7.
 				icon.setImageResource(R.drawable.stopwatch);

@@ -27,7 +27,7 @@ import java.util.StringTokenizer;
  * Lists the shared names in sorted order. Tapping one opens its page on the configured wiki site.
  */
 public class wikiActivity extends ListActivity{
-	private String[] PENS=null;
+	private String[] names=null;
 	GlobalState state=null;
    @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,14 +44,14 @@ public class wikiActivity extends ListActivity{
         // Sorts the shared list in place, so every other reader of the name list in GlobalState
         // also sees it sorted. Ordering is plain String order, with uppercase before lowercase.
         Collections.sort(state.getNamelist());
-        if(PENS==null){
-        // PENS is copied after sorting, so the list shows the names in sorted order.
-        PENS = new String[state.getNamelist().size()];
+        if(names==null){
+        // The array is copied after sorting, so the list shows the names in sorted order.
+        names = new String[state.getNamelist().size()];
         for(int i=0;i<state.getNamelist().size();i++){
-        	PENS[i]=state.getNamelist().get(i);
+        	names[i]=state.getNamelist().get(i);
         }
         }
-        setListAdapter(new MyCustomAdapter(wikiActivity.this,R.layout.rowitem,PENS));
+        setListAdapter(new MyCustomAdapter(wikiActivity.this,R.layout.rowitem,names));
 
         ListView lv = getListView();
         lv.setTextFilterEnabled(true);
