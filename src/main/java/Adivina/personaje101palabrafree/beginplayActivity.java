@@ -201,7 +201,6 @@ public class beginplayActivity extends Activity {
     		  	TextView tv1=new TextView(context);
     		 	tv1.setTextAppearance(getApplicationContext(), R.style.Coment);
     		 	tv1.setGravity(Gravity.CENTER);
-    	    	tv1.setText(state.getTeamName().get(position/2));
     	    	convertView=tv1;
     	    }	
 	    else {
@@ -212,23 +211,19 @@ public class beginplayActivity extends Activity {
     	    	// 2. With 20 names a bar tops out at 60. Progress is set after the max, so scores
     	    	// above the default cap of 100 are not clipped.
     	    	progressBar.setMax(state.getNamenumber()*3);
-    	       	// Odd cells show the score of team (position-1)/2, which equals position/2 under
-    	       	// integer division. Position 5 reads entry 2 on both lines.
-    	       	progressBar.setProgress(state.getPoints().get((position-1)/2));
-    	    	TextView label=(TextView) convertView.findViewById(R.id.textView1);
-    	       	label.setText(state.getPoints().get(position/2).toString());
     	    }	
     	    }	
-    	    else {
-    	    if (convertView instanceof TextView) {
-    	    	((TextView) convertView).setText(state.getTeamName().get(position/2));
-    	    }
-    	    else {
-    	    	((ProgressBar)convertView.findViewById(R.id.progressBar1)).setProgress(state.getPoints().get((position-1)/2));
-    	    	((TextView) convertView.findViewById(R.id.textView1)).setText(state.getPoints().get(position/2).toString());
-    	      	
-    	   }
-    	 }	
+    		// A new or reused cell gets this position's team name or score.
+    		if (position%2==0) {
+    			((TextView) convertView).setText(state.getTeamName().get(position/2));
+    		}
+    		else {
+    			// Odd cells show the score of team (position-1)/2, which equals position/2 under
+    			// integer division. Position 5 reads entry 2 on both lines.
+    			((ProgressBar)convertView.findViewById(R.id.progressBar1)).setProgress(state.getPoints().get((position-1)/2));
+    			TextView label=(TextView) convertView.findViewById(R.id.textView1);
+    			label.setText(state.getPoints().get(position/2).toString());
+    		}
     	 return convertView;
     	}
 
